@@ -1,0 +1,44 @@
+package com.talbevel.policyserver.smapi;
+
+import com.talbevel.util.Logger;
+
+/**
+ * TransactionIdContext represents the context to retrieve the transaction ID at runtime.
+ * 
+ */
+public class TransactionIdContext
+{
+
+    public TransactionIdContext(ActiveExpressionContext ctxt)
+    {
+        m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(9007);
+    }
+
+    /**
+     * Returns the transaction ID or null
+     */
+    public String getTransactionId() throws com.talbevel.policyserver.smapi.NativeCallbackError
+    {
+        if(m_lpSMInterface != 0)
+            return callGetTransactionIdFunc(m_lpSMInterface);
+        
+        Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "TransactionIdContext getTransactionId");
+        return null;    
+    }
+
+    /**
+     *Closes the TransactionIDContext
+     */
+    public void close()
+    {
+        if(m_lpSMInterface != 0)
+        {
+            SMAPIFactory.destroySMInterface(m_lpSMInterface);
+            m_lpSMInterface = 0;
+        }
+    }
+
+    private native String callGetTransactionIdFunc(long m_lpSMInterface);
+
+    private long m_lpSMInterface;
+}
