@@ -62,9 +62,7 @@ public class SamlDataContext {
 	 */
 	public boolean setSamlData(String data) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			// Logs the same method name as getSamlData, so a log entry naming getSamlData may come
-			// from either accessor.
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getSamlData");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setSamlData");
 			return false;
 		}
 		return callSetSamlDataFunc(m_lpSMInterface, data);
@@ -91,9 +89,7 @@ public class SamlDataContext {
 	 */
 	public boolean setProviderId(String index) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			// Logs the getProviderId name, so this failure cannot be told apart from the getter's
-			// in the log.
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getProviderId");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setProviderId");
 			return false;
 		}
 		return callSetProviderIdFunc(m_lpSMInterface, index);
@@ -202,9 +198,9 @@ public class SamlDataContext {
 	 */
 	public boolean setHolderOfKey(boolean isHK) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			// From here on, the no-context log uses the general resource bundle and
-			// MSG_E_METHOD_CALLED_NOCTX, not the admin bundle and SM-API-03002 used above.
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setHolderOfKey");
+			// From here on, the no-context log uses the general resource bundle, not the admin
+			// bundle used above.
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setHolderOfKey");
 			return false;
 		}
 
@@ -219,7 +215,7 @@ public class SamlDataContext {
 	 */
 	public boolean getHolderOfKey() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getHolderOfKey");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getHolderOfKey");
 			// Returns false when there is no context, which reads the same as "not holder-of-key".
 			return false;
 		}
@@ -243,7 +239,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionDestinationUrl() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionDestinationUrl");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionDestinationUrl");
 			return null;
 		}
 		return callGetAssertionDestinationUrlFunc(m_lpSMInterface);
@@ -256,7 +252,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionDestinationUrl(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionDestinationUrl");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionDestinationUrl");
 			return false;
 		}
 		return callSetAssertionDestinationUrlFunc(m_lpSMInterface, id);
@@ -269,7 +265,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionVersionId() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionVersionId");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionVersionId");
 			return null;
 		}
 		return callGetAssertionVersionIdFunc(m_lpSMInterface);
@@ -282,7 +278,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionVersionId(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionVersionId");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionVersionId");
 			return false;
 		}
 		return callSetAssertionVersionIdFunc(m_lpSMInterface, id);
@@ -296,7 +292,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionClaims() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionClaims");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionClaims");
 			return null;
 		}
 		return callGetAssertionClaimsFunc(m_lpSMInterface);
@@ -309,7 +305,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionClaims(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionClaims");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionClaims");
 			return false;
 		}
 		return callSetAssertionClaimsFunc(m_lpSMInterface, id);
@@ -322,7 +318,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionStatusCode() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionStatusCode");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionStatusCode");
 			return null;
 		}
 		return callGetAssertionStatusCodeFunc(m_lpSMInterface);
@@ -335,7 +331,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionStatusCode(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionStatusCode");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionStatusCode");
 			return false;
 		}
 		return callSetAssertionStatusCodeFunc(m_lpSMInterface, id);
@@ -348,7 +344,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionAuthContext() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionAuthContext");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionAuthContext");
 			return null;
 		}
 		return callGetAssertionAuthContextFunc(m_lpSMInterface);
@@ -361,7 +357,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionAuthContext(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionAuthContext");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionAuthContext");
 			return false;
 		}
 		return callSetAssertionAuthContextFunc(m_lpSMInterface, id);
@@ -374,7 +370,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionNotOnBefore() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionNotOnBefore");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionNotOnBefore");
 			return null;
 		}
 		// Same seconds-to-milliseconds conversion as getAssertionExpiration; a native 0 yields the
@@ -389,7 +385,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionNotOnBefore(Date NotOnBefore) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionNotOnBefore");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionNotOnBefore");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -403,7 +399,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionNotOnAfter() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionNotOnAfter");
 			return null;
 		}
 		return new Date(callGetAssertionNotOnAfterFunc(m_lpSMInterface)*1000);
@@ -416,7 +412,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionNotOnAfter(Date NotOnAfter) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionNotOnAfter");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -430,7 +426,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionSessionNotOnAfter() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionSessionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionSessionNotOnAfter");
 			return null;
 		}
 		return new Date(callGetAssertionSessionNotOnAfterFunc(m_lpSMInterface)*1000);
@@ -443,7 +439,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionSessionNotOnAfter(Date SessionNotOnAfter) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionSessionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionSessionNotOnAfter");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -457,7 +453,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionSessionStartTime() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getAssertionSessionStartTime");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionSessionStartTime");
 			return null;
 		}
 		return new Date(callGetAssertionSessionStartTimeFunc(m_lpSMInterface)*1000);
@@ -470,7 +466,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionSessionStartTime(Date SessionStartTime) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setAssertionSessionStartTime");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionSessionStartTime");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -485,7 +481,7 @@ public class SamlDataContext {
 	 */
 	public String getApplication_Name() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext getApplication_Name");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getApplication_Name");
 			return null;
 		}
 		// The Java method name uses an underscore, while the native function it calls does not.
@@ -499,7 +495,7 @@ public class SamlDataContext {
 	 */
 	public boolean setApplication_Name(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SamlDataContext setApplication_Name");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setApplication_Name");
 			return false;
 		}
 		return callSetApplicationNameFunc(m_lpSMInterface, id);

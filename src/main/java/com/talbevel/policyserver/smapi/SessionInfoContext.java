@@ -63,8 +63,7 @@ public class SessionInfoContext {
 	   // the native call returns.
 	   String RetVal = null;
 	   if (m_lpSMInterface == 0) {
-		   // Logs under the getStartTime name rather than updateForceAuthnData.
-		   Logger.logError(ActiveExpressionContext.getResourceBundle(),"MSG_E_METHOD_CALLED_NOCTX", "SessionInfoContext getStartTime");
+		   Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SessionInfoContext updateForceAuthnData");
 	   } else {
    		   // The timing values are passed as int here, while the getters in this class return
    		   // long.
