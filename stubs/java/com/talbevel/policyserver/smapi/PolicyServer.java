@@ -54,6 +54,12 @@ public class PolicyServer
 
   static final List<String> m_audit = new ArrayList<>();
 
+  static
+  {
+    // The server's process holds its library, whichever class reaches it first.
+    System.loadLibrary("smjavaapi");
+  }
+
   //
   // The host's part
   //
