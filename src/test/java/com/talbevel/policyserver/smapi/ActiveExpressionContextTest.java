@@ -42,7 +42,7 @@ class ActiveExpressionContextTest
 
   private static Object invoke(String parameter, long errors) throws Exception
   {
-    return Hosted.invoke(PolicyServer.handle(), PolicyServer.handle(), parameter, errors);
+    return Hosted.invoke(PolicyServer.handle(), PolicyServer.handle(), PolicyServer.handle(), PolicyServer.handle(), parameter, errors);
   }
 
   private static String main(String... args) throws Exception

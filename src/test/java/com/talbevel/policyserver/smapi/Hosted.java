@@ -51,20 +51,20 @@ final class Hosted
     return PolicyServer.fields(buffer).get("text");
   }
 
-  static Object invoke(long user, long session, String parameter, long errors) throws Exception
+  static Object invoke(long api, long user, long request, long session, String parameter, long errors) throws Exception
   {
-    return PolicyServer.call(ActiveExpressionContext.class, "invoke", PolicyServer.handle(), user, PolicyServer.handle(),
-        SIZE, errors, 0L, session, parameter);
+    return PolicyServer.call(ActiveExpressionContext.class, "invoke", api, user, request, SIZE, errors, 0L, session, parameter);
   }
 
   /**
-   * Runs body inside invoke over the user and session (factory) handles given; a throw fails.
+   * Runs body inside invoke over the API, user, request and session (factory) handles given; a
+   * throw fails.
    */
-  static String invoke(long user, long session, Body body) throws Exception
+  static String invoke(long api, long user, long request, long session, Body body) throws Exception
   {
     Probe.s_body = body;
     long errors = buffer();
-    Object answer = invoke(user, session, Probe.class.getName(), errors);
+    Object answer = invoke(api, user, request, session, Probe.class.getName(), errors);
     assertNull(text(errors));
     return (String) answer;
   }
