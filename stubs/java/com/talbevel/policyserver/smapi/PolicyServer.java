@@ -447,8 +447,10 @@ public class PolicyServer
   @SuppressWarnings("unchecked")
   static int calladdAssertionConsumerServicetoSP(String spOid, String[] services)
   {
+    if (!m_loggedIn)
+      return 1;
     for (Map<String, Object> object : m_config)
-      if (m_loggedIn && matches(object, SERVICE_PROVIDER, "oid", spOid))
+      if (matches(object, SERVICE_PROVIDER, "oid", spOid))
       {
         ((List<String>) object.computeIfAbsent("assertionConsumerServices", k -> new ArrayList<String>())).addAll(Arrays.asList(services));
         return 0;
