@@ -24,8 +24,6 @@ public class FedNIDContext
 
     public String LookupFederationIDP(String providerId)
     {
-        // The key is "<user>_<provider>", so user "a_b" with provider "c" and user "a" with
-        // provider "b_c" share one key.
         return (String)nids.get(constructKey(getUserId(), providerId));
     }
 
@@ -53,6 +51,8 @@ public class FedNIDContext
     {
         StringBuffer sb = new StringBuffer();
 
+        // The user's length first, so that "a_b" with "c" and "a" with "b_c" get keys of their own.
+        sb.append(String.valueOf(userId).length()).append(':');
         sb.append(userId);
         sb.append("_");
         sb.append(providerId);

@@ -117,10 +117,9 @@ public class SmAuthenticationContext
 
 	/**
 	 * Scheme instances are cached by class name, so init, query, release and authenticate for the
-	 * same class share a single object. Hashtable makes each get and put synchronized, but the
-	 * check-then-put is not atomic.
+	 * same class share a single object; the check-then-put is synchronized, so one instance is made.
 	 */
-	private static SmAuthScheme findScheme(SmAuthenticationContext theContext) throws ClassNotFoundException, InstantiationException, IllegalAccessException
+	private static synchronized SmAuthScheme findScheme(SmAuthenticationContext theContext) throws ClassNotFoundException, InstantiationException, IllegalAccessException
 	{
 			SmAuthScheme retScheme = (SmAuthScheme) m_authSchemes.get(theContext.m_className);
 			if(retScheme == null)

@@ -151,6 +151,10 @@ class SessionContextsTest
     assertEquals("nid-g", new FedNIDContext("grace").LookupFederationIDP("idp-1"));
     assertNull(new FedNIDContext("heidi").LookupFederationIDP("idp-1"));
     assertNull(new FedNIDContext("grace").LookupFederationIDP("idp-2"));
+
+    new FedNIDContext("ivan_a").Federate("nid-i", "idp");
+    new FedNIDContext("ivan").Federate("nid-j", "a_idp");
+    assertEquals("nid-i", new FedNIDContext("ivan_a").LookupFederationIDP("idp"));
   }
 
   @Test
