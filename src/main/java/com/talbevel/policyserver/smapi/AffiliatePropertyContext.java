@@ -38,7 +38,7 @@ public class AffiliatePropertyContext
   {
     // Handle from the SM API factory; it is always destroyed in the finally block below, so it
     // lives only during construction.
-    m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(9000);
+    m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(SmApiNty.IIDAffiliateProperty);
     SAMLConfig samlConfig = new SAMLConfig();
     String oid = null;
     try

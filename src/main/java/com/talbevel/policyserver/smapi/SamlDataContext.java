@@ -26,14 +26,14 @@ public class SamlDataContext {
 	}
 	
 	/**
-	 * Builds a factory from the two native pointers and asks it for interface 9012; the result may
-	 * be 0, which every accessor below treats as "no context".
+	 * Builds a factory from the two native pointers and asks it for the SAML data interface; the
+	 * result may be 0, which every accessor below treats as "no context".
 	 */
 	public SamlDataContext(long lpGetInterface, long lpFactory) {
 		SMAPIFactory apiFactory = new SMAPIFactory(lpGetInterface, lpFactory);
 		// If the factory returns 0 here, nothing fails now: each later call logs SM-API-03002 and
 		// returns its fallback value instead.
-		m_lpSMInterface = apiFactory.getSMInterface(9012);
+		m_lpSMInterface = apiFactory.getSMInterface(SmApiNty.IIDSamlData);
 	}
 
 

@@ -18,9 +18,9 @@ public class SessionInfoContext {
   //
 
   public SessionInfoContext(ActiveExpressionContext ctxt) {
-		// Asks the shared factory for interface 9002; a 0 result makes every method below log and
-		// return its fallback.
-		m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(9002);
+		// Asks the shared factory for the session info interface; a 0 result makes every method
+		// below log and return its fallback.
+		m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(SmApiNty.IIDSessionInfo);
   }
 
   public long getIdleTimeout() throws NativeCallbackError {

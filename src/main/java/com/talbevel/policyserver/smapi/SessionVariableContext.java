@@ -27,9 +27,9 @@ public class SessionVariableContext {
 	}
 
 	public SessionVariableContext(ActiveExpressionContext ctxt) {
-		// Interface 9013 from the context's factory; a 0 result turns every call below into a
-		// logged fallback.
-		m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(9013);
+		// The session variable interface from the context's factory; a 0 result turns every call
+		// below into a logged fallback.
+		m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(SmApiNty.IIDSessionVariableEx);
 	}
 
 

@@ -11,7 +11,7 @@ public class TransactionIdContext
 
     public TransactionIdContext(ActiveExpressionContext ctxt)
     {
-        m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(9007);
+        m_lpSMInterface = ctxt.getSMAPIFactory().getSMInterface(SmApiNty.IIDTransactionId);
     }
 
     /**
