@@ -30,7 +30,7 @@ public class RequestContext
         // code with a zero pointer.
         if (m_lpRequestContext == 0) {
           Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                    "SM-API-03002", "RequestContext getServer");
+                                    IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "RequestContext getServer");
           return null;
         }
         // The native getServer may throw NativeCallbackError. It is unchecked here, because the
@@ -48,7 +48,7 @@ public class RequestContext
         // returns null.
         if (m_lpRequestContext == 0) {
           Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                    "SM-API-03002", "RequestContext getResource");
+                                    IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "RequestContext getResource");
           return null;
         }
 
@@ -65,7 +65,7 @@ public class RequestContext
         // When there is no context, this logs the error and returns null before the native call.
         if (m_lpRequestContext == 0) {
           Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                    "SM-API-03002", "RequestContext getAction");
+                                    IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "RequestContext getAction");
           return null;
         }
         return getAction(m_lpRequestContext);
@@ -84,7 +84,7 @@ public class RequestContext
         if (m_lpRequestContext == 0)
         {
             Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                          "SM-API-03002",
+                          IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX,
                           "RequestContext getVarsToBeResolved");
             return null;
         }
@@ -106,7 +106,7 @@ public class RequestContext
         if (m_lpRequestContext == 0)
         {
             Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                            "SM-API-03002",
+                            IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX,
                             "RequestContext getVarsResolved");
             return null;
         }
@@ -130,7 +130,7 @@ public class RequestContext
         if (m_lpRequestContext == 0)
         {
             Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                            "SM-API-03002",
+                            IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX,
                             "RequestContext setReturnVarsToBeResolved");
             return;
         }
@@ -154,7 +154,7 @@ public class RequestContext
         if (m_lpRequestContext == 0)
         {
             Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                            "SM-API-03002",
+                            IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX,
                             "RequestContext setReturnVarsResolved");
             return;
         }

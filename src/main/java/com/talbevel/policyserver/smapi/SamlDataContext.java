@@ -46,7 +46,7 @@ public class SamlDataContext {
 		// A handle of 0 means the constructor got no interface or close() has already run; the
 		// native call is skipped so it never receives a null handle.
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getSamlData");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getSamlData");
 			return null;
 		}
 		// May still throw NativeCallbackError from the native side; the null fallback above covers
@@ -62,7 +62,7 @@ public class SamlDataContext {
 	 */
 	public boolean setSamlData(String data) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setSamlData");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setSamlData");
 			return false;
 		}
 		return callSetSamlDataFunc(m_lpSMInterface, data);
@@ -75,7 +75,7 @@ public class SamlDataContext {
 	 */
 	public String getProviderId() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getProviderId");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getProviderId");
 			return null;
 		}
 		return callGetProviderIdFunc(m_lpSMInterface);
@@ -89,7 +89,7 @@ public class SamlDataContext {
 	 */
 	public boolean setProviderId(String index) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setProviderId");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setProviderId");
 			return false;
 		}
 		return callSetProviderIdFunc(m_lpSMInterface, index);
@@ -103,7 +103,7 @@ public class SamlDataContext {
 	 */
 	public int getMaxTimeout() throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-	      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getMaxTimeout");
+	      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getMaxTimeout");
 	      // -1 marks "no context"; callers cannot tell it apart from a native result of -1.
 	      return -1;
 	    }
@@ -117,7 +117,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionId() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getAssertionId");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionId");
 			return null;
 		}
 		return callGetAssertionIdFunc(m_lpSMInterface);
@@ -131,7 +131,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionId(String id) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setAssertionId");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionId");
 			return false;
 		}
 		return callSetAssertionIdFunc(m_lpSMInterface, id);
@@ -144,7 +144,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionExpiration() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getAssertionExpiration");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionExpiration");
 			return null;
 		}
 		// The native side works in whole seconds since the epoch, and Java Date wants
@@ -160,7 +160,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionExpiration(Date expiration) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setAssertionExpiration");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionExpiration");
 			return false;
 		}
 		// Converts milliseconds to seconds by integer division, so sub-second precision is
@@ -176,7 +176,7 @@ public class SamlDataContext {
 	 */
 	public int getOverrideAuthLevel() {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext getOverrideAuthLevel");
+			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getOverrideAuthLevel");
 			return 0;
 		}
 		return callGetOverrideAuthLevelFunc(m_lpSMInterface);
@@ -184,7 +184,7 @@ public class SamlDataContext {
 
 	public boolean setOverrideAuthLevel(int authLevel) {
 	    if (m_lpSMInterface == 0) {
-		      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SamlDataContext setOverrideAuthLevel");
+		      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setOverrideAuthLevel");
 		      return false;
 		}
 	    return callSetOverrideAuthLevelFunc(m_lpSMInterface, authLevel);
@@ -200,7 +200,7 @@ public class SamlDataContext {
 	    if (m_lpSMInterface == 0) {
 			// From here on, the no-context log uses the general resource bundle, not the admin
 			// bundle used above.
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setHolderOfKey");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setHolderOfKey");
 			return false;
 		}
 
@@ -215,7 +215,7 @@ public class SamlDataContext {
 	 */
 	public boolean getHolderOfKey() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getHolderOfKey");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getHolderOfKey");
 			// Returns false when there is no context, which reads the same as "not holder-of-key".
 			return false;
 		}
@@ -239,7 +239,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionDestinationUrl() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionDestinationUrl");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionDestinationUrl");
 			return null;
 		}
 		return callGetAssertionDestinationUrlFunc(m_lpSMInterface);
@@ -252,7 +252,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionDestinationUrl(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionDestinationUrl");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionDestinationUrl");
 			return false;
 		}
 		return callSetAssertionDestinationUrlFunc(m_lpSMInterface, id);
@@ -265,7 +265,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionVersionId() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionVersionId");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionVersionId");
 			return null;
 		}
 		return callGetAssertionVersionIdFunc(m_lpSMInterface);
@@ -278,7 +278,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionVersionId(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionVersionId");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionVersionId");
 			return false;
 		}
 		return callSetAssertionVersionIdFunc(m_lpSMInterface, id);
@@ -292,7 +292,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionClaims() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionClaims");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionClaims");
 			return null;
 		}
 		return callGetAssertionClaimsFunc(m_lpSMInterface);
@@ -305,7 +305,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionClaims(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionClaims");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionClaims");
 			return false;
 		}
 		return callSetAssertionClaimsFunc(m_lpSMInterface, id);
@@ -318,7 +318,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionStatusCode() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionStatusCode");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionStatusCode");
 			return null;
 		}
 		return callGetAssertionStatusCodeFunc(m_lpSMInterface);
@@ -331,7 +331,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionStatusCode(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionStatusCode");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionStatusCode");
 			return false;
 		}
 		return callSetAssertionStatusCodeFunc(m_lpSMInterface, id);
@@ -344,7 +344,7 @@ public class SamlDataContext {
 	 */
 	public String getAssertionAuthContext() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionAuthContext");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionAuthContext");
 			return null;
 		}
 		return callGetAssertionAuthContextFunc(m_lpSMInterface);
@@ -357,7 +357,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionAuthContext(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionAuthContext");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionAuthContext");
 			return false;
 		}
 		return callSetAssertionAuthContextFunc(m_lpSMInterface, id);
@@ -370,7 +370,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionNotOnBefore() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionNotOnBefore");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionNotOnBefore");
 			return null;
 		}
 		// Same seconds-to-milliseconds conversion as getAssertionExpiration; a native 0 yields the
@@ -385,7 +385,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionNotOnBefore(Date NotOnBefore) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionNotOnBefore");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionNotOnBefore");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -399,7 +399,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionNotOnAfter() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionNotOnAfter");
 			return null;
 		}
 		return new Date(callGetAssertionNotOnAfterFunc(m_lpSMInterface)*1000);
@@ -412,7 +412,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionNotOnAfter(Date NotOnAfter) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionNotOnAfter");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -426,7 +426,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionSessionNotOnAfter() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionSessionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionSessionNotOnAfter");
 			return null;
 		}
 		return new Date(callGetAssertionSessionNotOnAfterFunc(m_lpSMInterface)*1000);
@@ -439,7 +439,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionSessionNotOnAfter(Date SessionNotOnAfter) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionSessionNotOnAfter");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionSessionNotOnAfter");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -453,7 +453,7 @@ public class SamlDataContext {
 	 */
 	public Date getAssertionSessionStartTime() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getAssertionSessionStartTime");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getAssertionSessionStartTime");
 			return null;
 		}
 		return new Date(callGetAssertionSessionStartTimeFunc(m_lpSMInterface)*1000);
@@ -466,7 +466,7 @@ public class SamlDataContext {
 	 */
 	public boolean setAssertionSessionStartTime(Date SessionStartTime) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setAssertionSessionStartTime");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionSessionStartTime");
 			return false;
 		}
 		// Truncates to whole seconds; a null argument throws NullPointerException.
@@ -481,7 +481,7 @@ public class SamlDataContext {
 	 */
 	public String getApplication_Name() throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext getApplication_Name");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext getApplication_Name");
 			return null;
 		}
 		// The Java method name uses an underscore, while the native function it calls does not.
@@ -495,7 +495,7 @@ public class SamlDataContext {
 	 */
 	public boolean setApplication_Name(String id) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-			Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SamlDataContext setApplication_Name");
+			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setApplication_Name");
 			return false;
 		}
 		return callSetApplicationNameFunc(m_lpSMInterface, id);

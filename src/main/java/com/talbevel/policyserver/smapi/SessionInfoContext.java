@@ -25,7 +25,7 @@ public class SessionInfoContext {
 
   public long getIdleTimeout() throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionInfoContext getIdleTimeout");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext getIdleTimeout");
       // -1 marks "no context" for all of the long time getters in this class.
       return -1;
     }
@@ -34,7 +34,7 @@ public class SessionInfoContext {
 
   public long getMaxTimeout() throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionInfoContext getMaxTimeout");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext getMaxTimeout");
       return -1;
     }
     return callGetMaxTimeoutFunc(m_lpSMInterface);
@@ -42,7 +42,7 @@ public class SessionInfoContext {
 
   public long getStartTime() throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionInfoContext getStartTime");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext getStartTime");
       return -1;
     }
     return callGetStartTimeFunc(m_lpSMInterface);
@@ -63,7 +63,7 @@ public class SessionInfoContext {
 	   // the native call returns.
 	   String RetVal = null;
 	   if (m_lpSMInterface == 0) {
-		   Logger.logError(ActiveExpressionContext.getResourceBundle(),"SM-API-03002", "SessionInfoContext updateForceAuthnData");
+		   Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext updateForceAuthnData");
 	   } else {
    		   // The timing values are passed as int here, while the getters in this class return
    		   // long.
@@ -74,7 +74,7 @@ public class SessionInfoContext {
 
   public long getLastTime() throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionInfoContext getLastTime");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext getLastTime");
       return -1;
     }
     return callGetLastTimeFunc(m_lpSMInterface);
@@ -82,7 +82,7 @@ public class SessionInfoContext {
 
   public String getSessionId() throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionInfoContext getSessionId");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionInfoContext getSessionId");
       return null;
     }
     return callGetSessionIdFunc(m_lpSMInterface);

@@ -46,7 +46,7 @@ public class SessionVariableContext {
    */
   public String getSessionVariable(String varName) throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionVariableContext getSessionVariable");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionVariableContext getSessionVariable");
       return null;
     }
     return callGetSessionVariableFunc(m_lpSMInterface, varName);
@@ -62,7 +62,7 @@ public class SessionVariableContext {
    */
   public boolean setSessionVariable(String varName, String varValue) throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionVariableContext setSessionVariable");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionVariableContext setSessionVariable");
       return false;
     }
     return callSetSessionVariableFunc(m_lpSMInterface, varName, varValue);
@@ -79,7 +79,7 @@ public class SessionVariableContext {
    */
   public boolean setSessionVariableEx(String varName, String varValue, long flags) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
-	      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionVariableContext setSessionVariableEx");
+	      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionVariableContext setSessionVariableEx");
 	      return false;
 	    }
 	    // flags is passed through to native code untouched; its meaning is defined there.
@@ -95,7 +95,7 @@ public class SessionVariableContext {
    */
   public boolean deleteSessionVariable(String varName) throws NativeCallbackError {
     if (m_lpSMInterface == 0) {
-      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "SessionVariableContext deleteSessionVariable");
+      Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SessionVariableContext deleteSessionVariable");
       return false;
     }
     return callDeleteSessionVariableFunc(m_lpSMInterface, varName);

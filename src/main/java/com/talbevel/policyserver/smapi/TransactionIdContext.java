@@ -22,7 +22,7 @@ public class TransactionIdContext
         if(m_lpSMInterface != 0)
             return callGetTransactionIdFunc(m_lpSMInterface);
         
-        Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), "SM-API-03002", "TransactionIdContext getTransactionId");
+        Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "TransactionIdContext getTransactionId");
         return null;    
     }
 

@@ -19,7 +19,7 @@ public class TunnelContext {
     public String getClientIp() {
         if (m_lpTunnelContext == 0) {
             Logger.logError(TunnelServiceContext.getAdminResourceBundle(),
-                    "SM-API-02002", "TunnelContext getClientIp");
+                    ITunnelServiceMsgs.MSG_E_METHOD_CALLED_NOCTX, "TunnelContext getClientIp");
             return null;
         }
         
@@ -34,7 +34,7 @@ public class TunnelContext {
     public String getTransactionId() {
         if (m_lpTunnelContext == 0) {
             Logger.logError(TunnelServiceContext.getAdminResourceBundle(),
-                    "SM-API-02002", "TunnelContext getTransactionId");
+                    ITunnelServiceMsgs.MSG_E_METHOD_CALLED_NOCTX, "TunnelContext getTransactionId");
             return null;
         }
         
@@ -49,7 +49,7 @@ public class TunnelContext {
     public String getParameter() {
         if (m_lpTunnelContext == 0) {
             Logger.logError(TunnelServiceContext.getAdminResourceBundle(),
-                    "SM-API-02002", "TunnelContext getParameter");
+                    ITunnelServiceMsgs.MSG_E_METHOD_CALLED_NOCTX, "TunnelContext getParameter");
             return null;
         }
         

@@ -62,7 +62,7 @@ public class TunnelServiceContext
     public void setErrorText(String errorText)
     {
         if (m_lpErrBuf == 0) {
-            Logger.logError(getAdminResourceBundle(), "SM-API-02003",
+            Logger.logError(getAdminResourceBundle(), ITunnelServiceMsgs.MSG_E_METHOD_CALLED_NOCTX1,
                             "TunnelServiceContext setErrorText", errorText);
             return;
         }
@@ -143,7 +143,7 @@ public class TunnelServiceContext
                                                nBytesErrBuf, lpErrBuf);
             parameter = context.getTunnelContext().getParameter();
             if (parameter == null || parameter.trim().length()==0) {
-                context.setErrorText(Smi18n.getTranslatedMessage("SM-API-02001",
+                context.setErrorText(Smi18n.getTranslatedMessage(ITunnelServiceMsgs.MSG_E_JTS_NULL_EMPTY_PARAM,
                                      TunnelServiceContext.getAdminResourceBundle()));
                 return null;
             }
@@ -165,7 +165,7 @@ public class TunnelServiceContext
                     ts = (TunnelService) Class.forName(className).newInstance();
                     m_tunnelServices.put(className, ts);
                     Logger.logInfo(getAdminResourceBundle(),
-                            "SM-API-02005", className);
+                            ITunnelServiceMsgs.MSG_I_CREATED_TS_INST, className);
                 }
             }
 

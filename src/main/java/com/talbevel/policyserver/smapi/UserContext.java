@@ -37,7 +37,7 @@ public class UserContext{
 	public boolean isUserContext(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext isUserContext");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext isUserContext");
         return false;
 		}
 		return isUserContext(this.m_lpUserContext);
@@ -50,7 +50,7 @@ public class UserContext{
 	public String getUserName(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getUserName");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getUserName");
         return null;
 		}
 		return getUserName(this.m_lpUserContext);
@@ -63,7 +63,7 @@ public class UserContext{
 	public String getUserPath(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getUserPath");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getUserPath");
         return null;
 		}
 		return getUserPath(this.m_lpUserContext);
@@ -76,7 +76,7 @@ public class UserContext{
 	public String getDirPath(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getDirPath");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getDirPath");
         return null;
 		}
 		return getDirPath(this.m_lpUserContext);
@@ -89,7 +89,7 @@ public class UserContext{
 	public String getDirServer(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getDirServer");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getDirServer");
         return null;
 		}
 		return getDirServer(this.m_lpUserContext);
@@ -102,7 +102,7 @@ public class UserContext{
 	public String getDirNameSpace(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getDirNameSpace");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getDirNameSpace");
         return null;
 		}
 		return getDirNameSpace(this.m_lpUserContext);
@@ -115,7 +115,7 @@ public class UserContext{
 	public String getSessionID(){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getSessionID");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getSessionID");
         return null;
 		}
 		return getSessionID(this.m_lpUserContext);
@@ -144,7 +144,7 @@ public class UserContext{
 	public String getDnProp(String DN, String propName, int bufferSize){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getDnProp");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getDnProp");
         return null;
 		}
 		return getDnProp(this.m_lpUserContext, DN, propName, bufferSize);
@@ -160,7 +160,7 @@ public class UserContext{
 	public int setDnProp(String DN, String propName, String value){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext setDnProp");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext setDnProp");
         return -1;
 		}
 		return setDnProp(this.m_lpUserContext, DN, propName, value);
@@ -188,7 +188,7 @@ public class UserContext{
 	public String getProp(String propName, int bufferSize){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getProp");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getProp");
         return null;
 		}
 		return getProp(this.m_lpUserContext, propName, bufferSize);
@@ -216,7 +216,7 @@ public class UserContext{
 	public byte[] getPropBinary(String propName, int bufferSize){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext getPropBinary");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext getPropBinary");
         return null;
 		}
 		return getPropBinary(this.m_lpUserContext, propName, bufferSize);
@@ -231,7 +231,7 @@ public class UserContext{
 	public int setProp(String propName, String value){
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext setProp");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext setProp");
         return -1;
 		}
 		return setProp(this.m_lpUserContext, propName, value);
@@ -252,7 +252,7 @@ public class UserContext{
 	public String authenticateUser(String password) throws UserAuthenticationException{
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext authenticateUser");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext authenticateUser");
         return null;
 		}
 		return authenticateUser(this.m_lpUserContext, password, DEFAULT_BUFFER_SIZE,
@@ -274,7 +274,7 @@ public class UserContext{
           throws UserAuthenticationException{
 		if(this.m_lpUserContext == 0){
 		    Logger.logError(ActiveExpressionContext.getAdminResourceBundle(),
-                                                     "SM-API-03002", "UserContext authenticateUser");
+                                                     IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "UserContext authenticateUser");
         return null;
 		}
 		return authenticateUser(this.m_lpUserContext, password, msgBufferSize, errBufferSize);
