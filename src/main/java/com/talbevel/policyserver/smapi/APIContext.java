@@ -49,8 +49,7 @@ public class APIContext
     // The map always holds an ATTR_MAP entry from construction, so getAttrMap never returns null
     // for a freshly built context.
     m_extConfig = new HashMap(19);
-    Map attrMap = new HashMap(19);
-    m_extConfig.put("ATTR_MAP",attrMap);
+    m_extConfig.put("ATTR_MAP", new HashMap(19));
   }
 
   /**

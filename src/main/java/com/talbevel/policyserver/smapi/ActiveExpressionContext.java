@@ -178,9 +178,9 @@ public class ActiveExpressionContext
         }
       }
       
-      Date dtBegin = new java.util.Date(); 
+      Date dtBegin = new Date(); 
       String ret = ae.invoke(context, jparameter);
-      Date dtEnd = new java.util.Date();
+      Date dtEnd = new Date();
       // Wall clock milliseconds, e.g. 1500 for a call of 1.5 s, logged as a Double.
       double elapsed = dtEnd.getTime() - dtBegin.getTime();
       Logger.logTrace(ACTIVE_EXPRESSION_CHECKPOINT, getResourceBundle(), IActiveExpMsgs.MSG_T_INVOKE_TIME, className, new Double(elapsed));

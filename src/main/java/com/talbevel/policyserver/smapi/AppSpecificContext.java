@@ -25,8 +25,7 @@ public class AppSpecificContext
   {
     if  (m_lpAppSpecificContext == 0)
     {
-      String sError="";
-      sError = Smi18n.getTranslatedMessage(IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, ActiveExpressionContext.getAdminResourceBundle() );
+      String sError = Smi18n.getTranslatedMessage(IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, ActiveExpressionContext.getAdminResourceBundle() );
       Logger.logError(sError);
       throw new SmJavaApiException(sError);
     }
@@ -38,8 +37,7 @@ public class AppSpecificContext
   {
     if  (m_lpAppSpecificContext == 0)
     {
-      String sError="";
-      sError = Smi18n.getTranslatedMessage(IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, ActiveExpressionContext.getAdminResourceBundle());
+      String sError = Smi18n.getTranslatedMessage(IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, ActiveExpressionContext.getAdminResourceBundle());
       Logger.logError(sError);
       throw new SmJavaApiException(sError);
     }

@@ -13,9 +13,7 @@ public class AuditLoggingAssertionData{
  
     public int logAudit(String[] assertionData, int categoryId, int eventId)
 			throws NativeCallbackError {
-    	 int rc=0;
-		rc =  calllogaudit(assertionData, categoryId,eventId);
-		return rc;
+		return calllogaudit(assertionData, categoryId,eventId);
 	}
     /* Native method to call machine code */
 	private native int calllogaudit(String[] assertionData, int categoryId, int eventId);

@@ -35,9 +35,7 @@ public class FedNIDContext
     public String GenerateOpaqueName(String providerId)
     {
       // For user "u" and provider "p" this gives "**NID__u_p__NID**".
-      String nid = "**NID__" + getUserId() + "_" + providerId + "__NID**";
-
-      return nid;
+      return "**NID__" + getUserId() + "_" + providerId + "__NID**";
     }
 
     public String Federate(String nid, String providerId)

@@ -76,8 +76,7 @@ public class OAuthConfig
     public OAuthProviderInfo getProviderPasswords(String xid) throws NativeCallbackError {
         // The shared passwordAttrs array limits the native lookup to password attributes only.
         // Passing it here means callers do not build their own filter.
-        String[] pWDS = OAuthProviderConstants.passwordAttrs;
-        return getAuthzServerByXID(xid, pWDS);
+        return getAuthzServerByXID(xid, OAuthProviderConstants.passwordAttrs);
     }
     
 

@@ -236,7 +236,7 @@ public class SmAuthenticationContext
 	static
 	{
 		// Loaded when the class initialises, before any native setter on this class can run.
-		System.loadLibrary("smjavaapi");
+		System.loadLibrary(libName);
 	}
 
 }

@@ -221,26 +221,24 @@ public class SmSessionServer {
 
       public boolean retrieveSessionID(String username, String key,
                                        String userattr, String[] sessionID) {
-          String tmpArg = username + ":" + key + ":" + userattr;
-          return callRetrieveSessionID(m_lpApiContext, tmpArg, sessionID);
+          return callRetrieveSessionID(m_lpApiContext,
+                                       username + ":" + key + ":" + userattr, sessionID);
       }
 
       public boolean retrieveSessionIDs(String username, String key,
                                         List sessionIDs) {
-          String tmpArg = username + ":" + key;
-          return callRetrieveSessionIDs(m_lpApiContext, tmpArg, sessionIDs);
+          return callRetrieveSessionIDs(m_lpApiContext, username + ":" + key, sessionIDs);
       }
 
       public boolean removeSessionID(String username, String key,
                                      String userattr) {
-          String tmpArg = username + ":" + key + ":" + userattr;
-          return callRemoveSessionID(m_lpApiContext, tmpArg);
+          return callRemoveSessionID(m_lpApiContext, username + ":" + key + ":" + userattr);
       }
 
       public boolean setSessionID(String username, String key, String userattr,
                                   String sessionID, long expire) {
-          String tmpArg = username + ":" + key + ":" + userattr;
-          return callSetSessionID(m_lpApiContext, tmpArg, sessionID, expire);
+          return callSetSessionID(m_lpApiContext, username + ":" + key + ":" + userattr,
+                                  sessionID, expire);
       }
 
 
@@ -252,9 +250,8 @@ public class SmSessionServer {
           String id          = nameID   + sep + pKey + sep + sessionID;
           String searchData  = nameID   + sep + pKey;
 
-          boolean ret = callSetNameIDSession(m_lpApiContext, id, searchData,
-                                             expire, sessionID);
-          return ret;
+          return callSetNameIDSession(m_lpApiContext, id, searchData,
+                                      expire, sessionID);
       }
 
       public boolean getNameIDSession(String nameID, String pKey,
@@ -264,8 +261,7 @@ public class SmSessionServer {
 
           String searchData  = nameID   + sep + pKey;
 
-          boolean ret = callGetNameIDSession(m_lpApiContext, searchData, sessionID);
-          return ret;
+          return callGetNameIDSession(m_lpApiContext, searchData, sessionID);
       }
 
       public boolean deleteNameIDSession(String search) {

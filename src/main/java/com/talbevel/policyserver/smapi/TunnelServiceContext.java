@@ -174,8 +174,7 @@ public class TunnelServiceContext
         } catch(Throwable t) {
           StringWriter stackTrace = new StringWriter();
           t.printStackTrace(new PrintWriter(stackTrace));
-          String stackTraceString = stackTrace.toString();
-          Logger.logError(stackTraceString);
+          Logger.logError(stackTrace.toString());
           if (context != null) {
               context.setErrorText(t.getClass().getName() + ": " +
                                    t.getLocalizedMessage());
