@@ -11,8 +11,8 @@ public class NativeCallbackError extends Error
 	 * Package-private, so only this package can create it; being an Error, it is not caught by
 	 * catch (Exception) handlers.
 	 */
-	NativeCallbackError(String inexpl)
+	NativeCallbackError(String message)
 	{
-		super(inexpl);
+		super(message);
 	}
 }

@@ -87,12 +87,12 @@ public class SamlDataContext {
 	 * @return boolean success
 	 * @throws NativeCallbackError
 	 */
-	public boolean setProviderId(String index) throws NativeCallbackError {
+	public boolean setProviderId(String providerId) throws NativeCallbackError {
 		if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getAdminResourceBundle(), IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setProviderId");
 			return false;
 		}
-		return callSetProviderIdFunc(m_lpSMInterface, index);
+		return callSetProviderIdFunc(m_lpSMInterface, providerId);
 	}
 	
 	/**
@@ -250,12 +250,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setAssertionDestinationUrl(String id) throws NativeCallbackError {
+	public boolean setAssertionDestinationUrl(String url) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionDestinationUrl");
 			return false;
 		}
-		return callSetAssertionDestinationUrlFunc(m_lpSMInterface, id);
+		return callSetAssertionDestinationUrlFunc(m_lpSMInterface, url);
 	}
 
 	/**
@@ -276,12 +276,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setAssertionVersionId(String id) throws NativeCallbackError {
+	public boolean setAssertionVersionId(String versionId) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionVersionId");
 			return false;
 		}
-		return callSetAssertionVersionIdFunc(m_lpSMInterface, id);
+		return callSetAssertionVersionIdFunc(m_lpSMInterface, versionId);
 	}
 
 
@@ -303,12 +303,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setAssertionClaims(String id) throws NativeCallbackError {
+	public boolean setAssertionClaims(String claims) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionClaims");
 			return false;
 		}
-		return callSetAssertionClaimsFunc(m_lpSMInterface, id);
+		return callSetAssertionClaimsFunc(m_lpSMInterface, claims);
 	}
 
 	/**
@@ -329,12 +329,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setAssertionStatusCode(String id) throws NativeCallbackError {
+	public boolean setAssertionStatusCode(String statusCode) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionStatusCode");
 			return false;
 		}
-		return callSetAssertionStatusCodeFunc(m_lpSMInterface, id);
+		return callSetAssertionStatusCodeFunc(m_lpSMInterface, statusCode);
 	}
 
 	/**
@@ -355,12 +355,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setAssertionAuthContext(String id) throws NativeCallbackError {
+	public boolean setAssertionAuthContext(String authContext) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setAssertionAuthContext");
 			return false;
 		}
-		return callSetAssertionAuthContextFunc(m_lpSMInterface, id);
+		return callSetAssertionAuthContextFunc(m_lpSMInterface, authContext);
 	}
 
 	/**
@@ -493,12 +493,12 @@ public class SamlDataContext {
 	 * @return boolean
 	 * @throws NativeCallbackError
 	 */
-	public boolean setApplication_Name(String id) throws NativeCallbackError {
+	public boolean setApplication_Name(String name) throws NativeCallbackError {
 	    if (m_lpSMInterface == 0) {
 			Logger.logError(ActiveExpressionContext.getResourceBundle(),IActiveExpMsgs.MSG_E_METHOD_CALLED_NOCTX, "SamlDataContext setApplication_Name");
 			return false;
 		}
-		return callSetApplicationNameFunc(m_lpSMInterface, id);
+		return callSetApplicationNameFunc(m_lpSMInterface, name);
 	}
 	//
 	// native methods

@@ -26,8 +26,8 @@ public class SmSessionServer {
 
       private long m_lpApiContext;
 
-      public SmSessionServer(long m_lpApiContext) {
-          this.m_lpApiContext = m_lpApiContext;
+      public SmSessionServer(long lpApiContext) {
+          this.m_lpApiContext = lpApiContext;
       }
 
       public SmSessionServer(APIContext apiContext) {
@@ -109,98 +109,98 @@ public class SmSessionServer {
           return callDeleteVariable(m_lpApiContext, sid, varName, reason);
       }
 
-      protected static native boolean callInit(long m_lpApiContext);
-      protected static native boolean callQueryVersion(long m_lpApiContext,
+      protected static native boolean callInit(long lpApiContext);
+      protected static native boolean callQueryVersion(long lpApiContext,
                                                      int[] version);
-      protected static native void callRelease(long m_lpApiContext);
-      protected static native boolean callGenerateSessionID(long m_lpApiContext,
+      protected static native void callRelease(long lpApiContext);
+      protected static native boolean callGenerateSessionID(long lpApiContext,
                                                           String[] sessionID);
-      protected static native boolean callCreateSession(long m_lpApiContext,
+      protected static native boolean callCreateSession(long lpApiContext,
                                                       String sessionID,
                                                       int expiration,
                                                       int maxIdle, int lastTouch,
                                                       String sessionDef);
-      protected static native boolean callUpdateSession(long m_lpApiContext,
+      protected static native boolean callUpdateSession(long lpApiContext,
                                                       String sessionID,
                                                       int expiration,
                                                       int maxIdle, int lastTouch,
                                                       String sessionDef);
-      protected static native boolean callGetSession(long m_lpApiContext,
+      protected static native boolean callGetSession(long lpApiContext,
                                                    String sessionID,
                                                    int[] expiration,
                                                    int[] maxIdle, int[] lastTouch,
                                                    String[] sessionDef,
                                                    int[] reason);
-      protected static native boolean callDeleteSession(long m_lpApiContext,
+      protected static native boolean callDeleteSession(long lpApiContext,
                                                       String sessionID,
                                                       int reason);
-      protected static native boolean callKeepAlive(long m_lpApiContext,
+      protected static native boolean callKeepAlive(long lpApiContext,
                                                   String sessionID,
                                                   int[] reason);
-      protected static native boolean callGetStatus(long m_lpApiContext,
+      protected static native boolean callGetStatus(long lpApiContext,
                                                   String sessionID,
                                                   int[] status);
-      protected static native boolean callSetStatus(long m_lpApiContext,
+      protected static native boolean callSetStatus(long lpApiContext,
                                                   String sessionID, int status);
-      protected static native boolean callSetVariable(long m_lpApiContext,
+      protected static native boolean callSetVariable(long lpApiContext,
                                                     String sessionID,
                                                     String varName,
                                                     String varValue,
                                                     int[] reason);
-      protected static native boolean callGetVariable(long m_lpApiContext,
+      protected static native boolean callGetVariable(long lpApiContext,
                                                     String sessionID,
                                                     String varName,
                                                     String[] varValue,
                                                     int[] reason);
-      protected static native boolean callMatchVariables(long m_lpApiContext,
+      protected static native boolean callMatchVariables(long lpApiContext,
                                                        String sessionID,
                                                        String filter,
                                                        String[] names,
                                                        String[] values,
                                                        int[] totalSize,
                                                        int[] reason);
-      protected static native boolean callDeleteVariable(long m_lpApiContext,
+      protected static native boolean callDeleteVariable(long lpApiContext,
                                                        String sessionID,
                                                        String varName,
                                                        int[] reason);
 
-      protected static native boolean callPersistArtifactNoSession(long m_lpApiContext,
+      protected static native boolean callPersistArtifactNoSession(long lpApiContext,
                                                                  String res_id,
                                                                  String saml_artifact,
                                                                  long expiration);
-      protected static native boolean callRetrieveArtifactNoSession(long m_lpApiContext,
+      protected static native boolean callRetrieveArtifactNoSession(long lpApiContext,
                                                                   String res_id,
                                                                   String[] res_data);
-      protected static native boolean callRetrieveSessionID(long m_lpApiContext,
+      protected static native boolean callRetrieveSessionID(long lpApiContext,
                                                           String user_input,
                                                           String[] session_id);
-      protected static native boolean callRetrieveSessionIDs(long m_lpApiContext,
+      protected static native boolean callRetrieveSessionIDs(long lpApiContext,
                                                            String user_input,
                                                            List session_id);
-      protected static native boolean callRemoveSessionID(long m_lpApiContext,
+      protected static native boolean callRemoveSessionID(long lpApiContext,
                                                         String user_input);
-      protected static native boolean callSetSessionID(long m_lpApiContext,
+      protected static native boolean callSetSessionID(long lpApiContext,
                                                      String user_input,
                                                      String session_id,
                                                      long expiration);
 
-      protected static native boolean callSetNameIDSession(long m_lpApiContext,
+      protected static native boolean callSetNameIDSession(long lpApiContext,
                                                          String id,
                                                          String search_data,
                                                          long expiration,
                                                          String value);
-      protected static native boolean callGetNameIDSession(long m_lpApiContext,
+      protected static native boolean callGetNameIDSession(long lpApiContext,
                                                          String search_data,
                                                          String[] id);
-      protected static native boolean callDeleteNameIDSession(long m_lpApiContext,
+      protected static native boolean callDeleteNameIDSession(long lpApiContext,
                                                             String id);
 
-      protected static native boolean callSetRequestData(long m_lpApiContext,
+      protected static native boolean callSetRequestData(long lpApiContext,
                                                          String id,
                                                          String search_data,
                                                          String value,
                                                          long expiration);
-      protected static native boolean callRemoveRequestData(long m_lpApiContext,
+      protected static native boolean callRemoveRequestData(long lpApiContext,
                                                            String id,
                                                            String[] blob);
 

@@ -38,7 +38,7 @@ public class TransactionIdContext
         }
     }
 
-    private native String callGetTransactionIdFunc(long m_lpSMInterface);
+    private native String callGetTransactionIdFunc(long lpSMInterface);
 
     private long m_lpSMInterface;
 }
