@@ -21,32 +21,32 @@ class ConfigTest
   @Test
   void samlConfigurationIsLookedUpByEachKey() throws Exception
   {
-    String affiliation = addConfig(PolicyServer.AFFILIATION, "id", "aff-16", "name", "Partners");
-    String spA = addConfig(PolicyServer.SERVICE_PROVIDER, "id", "sp-16a", "name", "SP A", "affiliation", affiliation, "Password", "pa");
-    addConfig(PolicyServer.SERVICE_PROVIDER, "id", "sp-16b", "name", "SP B", "affiliation", affiliation);
-    String idp = addConfig(PolicyServer.IDENTITY_PROVIDER, "id", "idp-16", "name", "IdP", "sourceId", "src-16", "affiliation", affiliation);
-    String consumer = addConfig(PolicyServer.SAML_CONSUMER, "id", "c-16", "sourceId", "csrc-16", "issuer", "iss-16", "schemeType", 5);
-    addConfig(PolicyServer.SAML_AFFILIATE, "id", "a-16", "name", "Affiliate 16", "sourceId", "asrc-16");
+    String affiliation = addConfig(PolicyServer.AFFILIATION, "id", "aff-1", "name", "Partners");
+    String spA = addConfig(PolicyServer.SERVICE_PROVIDER, "id", "sp-1a", "name", "SP A", "affiliation", affiliation, "Password", "pa");
+    addConfig(PolicyServer.SERVICE_PROVIDER, "id", "sp-1b", "name", "SP B", "affiliation", affiliation);
+    String idp = addConfig(PolicyServer.IDENTITY_PROVIDER, "id", "idp-1", "name", "IdP", "sourceId", "src-1", "affiliation", affiliation);
+    String consumer = addConfig(PolicyServer.SAML_CONSUMER, "id", "c-1", "sourceId", "csrc-1", "issuer", "iss-1", "schemeType", 5);
+    addConfig(PolicyServer.SAML_AFFILIATE, "id", "a-1", "name", "Affiliate 1", "sourceId", "asrc-1");
 
-    assertEquals("SP A", m_saml.getServiceProviderById("sp-16a", null).get("name"));
-    assertEquals("sp-16b", m_saml.getServiceProviderByName("SP B").get("id"));
+    assertEquals("SP A", m_saml.getServiceProviderById("sp-1a", null).get("name"));
+    assertEquals("sp-1b", m_saml.getServiceProviderByName("SP B").get("id"));
     assertEquals(Map.of("name", "SP A"), m_saml.getServiceProviderByOid(spA, new String[] { "name" }));
-    assertEquals(idp, m_saml.getIdentityProviderById("idp-16", null).get("oid"));
+    assertEquals(idp, m_saml.getIdentityProviderById("idp-1", null).get("oid"));
     assertEquals(idp, m_saml.getIdentityProviderByName("IdP").get("oid"));
-    assertEquals(idp, m_saml.getIdentityProviderBySourceId("src-16", null).get("oid"));
-    assertEquals("src-16", m_saml.getIdentityProviderByOid(idp, null).get("sourceId"));
-    assertEquals(affiliation, m_saml.getAffiliationById("aff-16", null).get("oid"));
+    assertEquals(idp, m_saml.getIdentityProviderBySourceId("src-1", null).get("oid"));
+    assertEquals("src-1", m_saml.getIdentityProviderByOid(idp, null).get("sourceId"));
+    assertEquals(affiliation, m_saml.getAffiliationById("aff-1", null).get("oid"));
     assertEquals("Partners", m_saml.getAffiliationByOid(affiliation, null).get("name"));
-    assertEquals("c-16", m_saml.getSAMLConsumerByOid(consumer, null).get("id"));
-    assertEquals(consumer, m_saml.getSAMLConsumerByID("c-16", null).get("oid"));
-    assertEquals(consumer, m_saml.getSAMLConsumerBySrcID("csrc-16", null).get("oid"));
-    assertEquals(consumer, m_saml.getSAMLConsumerByIssuer("iss-16", null).get("oid"));
-    assertEquals(consumer, m_saml.getSAMLConsumerByParamSearchString("issuer=iss-16", null, 5).get("oid"));
-    assertNull(m_saml.getSAMLConsumerByParamSearchString("issuer=iss-16", null, 6));
-    assertEquals("a-16", m_saml.getSAMLAffiliateByName("Affiliate 16", null).get("id"));
-    assertEquals("Affiliate 16", m_saml.getSAMLAffiliateByID("a-16", null).get("name"));
-    assertEquals("a-16", m_saml.getSAMLAffiliateByProducerSourceID("asrc-16", null).get("id"));
-    assertNull(m_saml.getServiceProviderById("idp-16", null));
+    assertEquals("c-1", m_saml.getSAMLConsumerByOid(consumer, null).get("id"));
+    assertEquals(consumer, m_saml.getSAMLConsumerByID("c-1", null).get("oid"));
+    assertEquals(consumer, m_saml.getSAMLConsumerBySrcID("csrc-1", null).get("oid"));
+    assertEquals(consumer, m_saml.getSAMLConsumerByIssuer("iss-1", null).get("oid"));
+    assertEquals(consumer, m_saml.getSAMLConsumerByParamSearchString("issuer=iss-1", null, 5).get("oid"));
+    assertNull(m_saml.getSAMLConsumerByParamSearchString("issuer=iss-1", null, 6));
+    assertEquals("a-1", m_saml.getSAMLAffiliateByName("Affiliate 1", null).get("id"));
+    assertEquals("Affiliate 1", m_saml.getSAMLAffiliateByID("a-1", null).get("name"));
+    assertEquals("a-1", m_saml.getSAMLAffiliateByProducerSourceID("asrc-1", null).get("id"));
+    assertNull(m_saml.getServiceProviderById("idp-1", null));
 
     assertEquals(2, m_saml.getAffiliatedServiceProviders(affiliation, null));
     assertEquals(1, m_saml.getAffiliatedIdentityProviders(affiliation, null));
@@ -70,14 +70,14 @@ class ConfigTest
   @Test
   void providerPasswordsByIdLookUpTheRecordOfEachType() throws Exception
   {
-    addConfig(PolicyServer.SAML_AFFILIATE, "id", "pw-16", "Password", "affiliate");
-    addConfig(PolicyServer.SAML_CONSUMER, "id", "pw-16", "Password", "consumer");
-    addConfig(PolicyServer.SERVICE_PROVIDER, "id", "pw-16", "Password", "sp", "name", "x");
-    addConfig(PolicyServer.IDENTITY_PROVIDER, "id", "pw-16", "SharedSecret", "idp");
-    assertEquals(Map.of("Password", "affiliate"), m_saml.getProviderPasswordsByID("pw-16", ProviderType.CONSUMER));
-    assertEquals(Map.of("Password", "consumer"), m_saml.getProviderPasswordsByID("pw-16", ProviderType.PRODUCER));
-    assertEquals(Map.of("Password", "sp"), m_saml.getProviderPasswordsByID("pw-16", ProviderType.SERVICE_PROVIDER));
-    assertEquals(Map.of("SharedSecret", "idp"), m_saml.getProviderPasswordsByID("pw-16", ProviderType.IDENTITY_PROVIDER));
+    addConfig(PolicyServer.SAML_AFFILIATE, "id", "pw-1", "Password", "affiliate");
+    addConfig(PolicyServer.SAML_CONSUMER, "id", "pw-1", "Password", "consumer");
+    addConfig(PolicyServer.SERVICE_PROVIDER, "id", "pw-1", "Password", "sp", "name", "x");
+    addConfig(PolicyServer.IDENTITY_PROVIDER, "id", "pw-1", "SharedSecret", "idp");
+    assertEquals(Map.of("Password", "affiliate"), m_saml.getProviderPasswordsByID("pw-1", ProviderType.CONSUMER));
+    assertEquals(Map.of("Password", "consumer"), m_saml.getProviderPasswordsByID("pw-1", ProviderType.PRODUCER));
+    assertEquals(Map.of("Password", "sp"), m_saml.getProviderPasswordsByID("pw-1", ProviderType.SERVICE_PROVIDER));
+    assertEquals(Map.of("SharedSecret", "idp"), m_saml.getProviderPasswordsByID("pw-1", ProviderType.IDENTITY_PROVIDER));
     assertEquals(Map.of(), m_saml.getProviderPasswordsByID("no-such-id", ProviderType.SERVICE_PROVIDER));
   }
 
@@ -108,26 +108,26 @@ class ConfigTest
   @Test
   void oauthAuthorizationServersAreLookedUpByOidAndName() throws Exception
   {
-    String first = addConfig(PolicyServer.AUTHZ_SERVER, "name", "as-17a", "issuer", "https://a", "ClientSecret", "sa");
-    addConfig(PolicyServer.AUTHZ_SERVER, "name", "as-17b", "issuer", "https://b", "ClientSecret", "sb");
+    String first = addConfig(PolicyServer.AUTHZ_SERVER, "name", "as-1a", "issuer", "https://a", "ClientSecret", "sa");
+    addConfig(PolicyServer.AUTHZ_SERVER, "name", "as-1b", "issuer", "https://b", "ClientSecret", "sb");
     OAuthConfig oauth = new OAuthConfig();
     assertEquals("https://a", oauth.getAuthzServerById(first, null).get("issuer"));
-    assertEquals("https://b", oauth.getAuthzServerByXID("as-17b", null).get("issuer"));
-    assertEquals(Map.of("ClientSecret", "sb"), oauth.getProviderPasswords("as-17b"));
+    assertEquals("https://b", oauth.getAuthzServerByXID("as-1b", null).get("issuer"));
+    assertEquals(Map.of("ClientSecret", "sb"), oauth.getProviderPasswords("as-1b"));
     assertNull(oauth.getAuthzServerByXID("no-such-server", null));
   }
 
   @Test
   void wsFedPartnersAreLookedUpByIdAndOid() throws Exception
   {
-    String resource = addConfig(PolicyServer.RESOURCE_PARTNER, "id", "rp-18", "url", "https://rp");
-    String account = addConfig(PolicyServer.ACCOUNT_PARTNER, "id", "ap-18", "url", "https://ap");
+    String resource = addConfig(PolicyServer.RESOURCE_PARTNER, "id", "rp-1", "url", "https://rp");
+    String account = addConfig(PolicyServer.ACCOUNT_PARTNER, "id", "ap-1", "url", "https://ap");
     WSFEDConfig wsfed = new WSFEDConfig();
-    assertEquals("https://rp", wsfed.getResourcePartnerById("rp-18", null).get("url"));
-    assertEquals("https://ap", wsfed.getAccountPartnerById("ap-18", null).get("url"));
-    assertEquals(Map.of("id", "rp-18"), wsfed.getResourcePartnerByOid(resource, new String[] { "id" }));
-    assertEquals("ap-18", wsfed.getAccountPartnerByOid(account, null).get("id"));
-    assertNull(wsfed.getResourcePartnerById("ap-18", null));
+    assertEquals("https://rp", wsfed.getResourcePartnerById("rp-1", null).get("url"));
+    assertEquals("https://ap", wsfed.getAccountPartnerById("ap-1", null).get("url"));
+    assertEquals(Map.of("id", "rp-1"), wsfed.getResourcePartnerByOid(resource, new String[] { "id" }));
+    assertEquals("ap-1", wsfed.getAccountPartnerByOid(account, null).get("id"));
+    assertNull(wsfed.getResourcePartnerById("ap-1", null));
   }
 
   @Test

@@ -134,13 +134,13 @@ class SessionContextsTest
   {
     Hosted.Body body = context -> {
       FedNIDContext nids = new FedNIDContext(context);
-      String nid = nids.GenerateOpaqueName("sp-15");
-      nids.Federate(nid, "sp-15");
-      return nid + " " + nids.LookupFederationIDP("sp-15") + " " + nids.LookupFederationIDP("sp-other") + " " + nids.LookupFederationSP("sp-15");
+      String nid = nids.GenerateOpaqueName("sp-2");
+      nids.Federate(nid, "sp-2");
+      return nid + " " + nids.LookupFederationIDP("sp-2") + " " + nids.LookupFederationIDP("sp-other") + " " + nids.LookupFederationSP("sp-2");
     };
-    assertEquals("**NID__erin_sp-15__NID** **NID__erin_sp-15__NID** null null",
+    assertEquals("**NID__erin_sp-2__NID** **NID__erin_sp-2__NID** null null",
         Hosted.invoke(0L, PolicyServer.handle("userName", "erin"), 0L, 0L, body));
-    assertEquals("**NID__frank_sp-15__NID** **NID__frank_sp-15__NID** null null",
+    assertEquals("**NID__frank_sp-2__NID** **NID__frank_sp-2__NID** null null",
         Hosted.invoke(0L, PolicyServer.handle("userName", "frank"), 0L, 0L, body));
   }
 
